@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -574,7 +576,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 					// Kept so onRequestPermissionsResult can resume with the same photo after the
 					// user grants storage access.
 					pendingPosition = position;
-					if (android.support.v4.content.a_2.checkSelfPermission(Gallery152722.this,
+					if (ContextCompat.checkSelfPermission(Gallery152722.this,
 							Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						// Should we show an explanation?
 						if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -599,11 +601,11 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this)
-									.b(fileSavePermissionRequest)
-									.a(fileSavePermissionListener)
-									.b(fileSavePermissionListener)
-									.a().show();
+							new AlertDialog.Builder(this)
+									.setMessage(fileSavePermissionRequest)
+									.setPositiveButton(android.R.string.ok, fileSavePermissionListener)
+									.setNegativeButton(android.R.string.cancel, fileSavePermissionListener)
+									.create().show();
 						} else {
 							// No explanation needed, we can request the
 							// permission.

@@ -1,0 +1,5 @@
+package com.cylevik.kaguraML;
+
+public interface OnPhotoClickListener {
+	void openPhoto(int position);
+}
