@@ -19,7 +19,6 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		View screen = Host.launch().getWindow().getDecorView();
-		Host.awaitImages(screen);
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
