@@ -201,6 +201,9 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial or missing copy is never offered as wallpaper.
+						imageFile.delete();
+						return null;
 					}
 				}
 				return exportedAssetUri;
@@ -237,6 +240,12 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 					if (fileName != "") {
 						Uri exportedAssetUri = exportAssetToPictures(position,
 								wallpaperEnabled);
+						if (exportedAssetUri == null) {
+							Toast.makeText(Gallery152722.this,
+									R.string.failed_to_set_wallpaper,
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 
 						File file = new File(exportedAssetUri.getPath());
 
@@ -268,6 +277,9 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 										.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 												values);
 							}
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						if (imageUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -310,8 +322,12 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 												InputStream s = getResources()
 														.getAssets()
 														.open(fileName);
-												wallpaperManager
-														.setStream(s);
+												try {
+													wallpaperManager
+															.setStream(s);
+												} finally {
+													s.close();
+												}
 												String subject2 = getString(R.string.Gallery152722_activity_title);
 											} catch (IOException e2) {
 												wallpaperPending = false;
@@ -342,7 +358,11 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 						wallpaperPending = true;
 						InputStream s = getResources().getAssets()
 								.open(fileName);
-						wallpaperManager.setStream(s);
+						try {
+							wallpaperManager.setStream(s);
+						} finally {
+							s.close();
+						}
 						String subject = getString(R.string.Gallery152722_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
