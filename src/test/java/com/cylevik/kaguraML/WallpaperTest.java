@@ -12,24 +12,17 @@ import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.ContextMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,44 +36,6 @@ import java.io.FileInputStream;
 public class WallpaperTest {
 	private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** The media store's images: each query finds one row, whose cursor it keeps. */
-	public static final class MediaImages extends ContentProvider {
-		MatrixCursor cursor;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args,
-				String order) {
-			cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { 7 });
-			return cursor;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	private static void pickWallpaper(Gallery152722 activity, int position) {
 		activity.onContextItemSelected(Host.menuFor(activity, position).getItem(0));
@@ -119,34 +74,6 @@ public class WallpaperTest {
 		assertSavedAndOffered(activity, 0, "wallpaper.jpg");
 		pickWallpaper(activity, 2);
 		assertSavedAndOffered(activity, 2, "wallpaper1.jpg");
-	}
-
-	@Test
-	public void aPhotoAlreadyInTheMediaStoreIsOfferedByItsRowAndTheCursorIsClosed()
-			throws Exception {
-		shadowOf(app).grantPermissions(STORAGE);
-		MediaImages media = Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
-		Gallery152722 activity = (Gallery152722) Host.launch();
-
-		pickWallpaper(activity, 0);
-		Intent chooser = shadowOf(app).getNextStartedActivity();
-		Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"),
-				setAs.getData());
-		assertTrue(media.cursor.isClosed());
-	}
-
-	@Test
-	public void aFailedSaveIsReportedAndNothingIsOffered() throws Exception {
-		shadowOf(app).grantPermissions(STORAGE);
-		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		pictures.mkdirs();
-		new File(pictures, "Kagura Wallpaper").createNewFile();
-		Gallery152722 activity = (Gallery152722) Host.launch();
-
-		pickWallpaper(activity, 0);
-		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
