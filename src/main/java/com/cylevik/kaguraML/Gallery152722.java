@@ -297,7 +297,6 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 							// than as a result-returning child.
 							chooserIntent
 									.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String subject = getString(R.string.Gallery152722_activity_title);
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
@@ -328,7 +327,6 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 												} finally {
 													s.close();
 												}
-												String subject2 = getString(R.string.Gallery152722_activity_title);
 											} catch (IOException e2) {
 												wallpaperPending = false;
 												Toast.makeText(
@@ -363,7 +361,6 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 						} finally {
 							s.close();
 						}
-						String subject = getString(R.string.Gallery152722_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(Gallery152722.this,
