@@ -372,11 +372,10 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public final void openPhoto(int position) {
 		try {
-			Class<android.app.Activity> activityClass = (Class<android.app.Activity>) Class
+			Class<?> activityClass = Class
 					.forName("com.cylevik.kaguraML.Gallery152722_Content");
 			Intent intent = new Intent(this, activityClass);
 			// Reuses an existing instance of the detail activity instead of stacking another copy.
@@ -407,7 +406,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(
 							itemSize, itemSize));
@@ -574,7 +573,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 		super.loadAds();
 
 		ContentAds.load(Gallery152722.this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -705,7 +704,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 			sourceId = SourceIdProvider.getSourceId(this);
 		}
 		initializeActivity();
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 					.getDefaultDisplay();
@@ -744,7 +743,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 			recyclerView.setAdapter(adapter);
 		}
 		ContentAds.load(Gallery152722.this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class Gallery152722_Content extends AndromoActivity {
 		int position = getIntent().getIntExtra("index_position", 0);
 		String photoPath = "Gallery152722/gallery_800746_660548_152722/"
 				+ getResources().getStringArray(R.array.Gallery152722_photo_files)[position];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(photoPath);
 		BitmapDrawable bitmapDrawable = ImageCache.getInstance(this).loadDrawable(photoPath,
 				new ThumbnailCallback(photo, photoPath));

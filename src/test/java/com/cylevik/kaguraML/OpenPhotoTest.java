@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class OpenPhotoTest {
 			Host.awaitImages(content.getWindow().getDecorView());
 
 			PhotoIndexTest.assertShows(Host.FOLDER + photos[position],
-					(ImageView) content.findViewById(R.id.photo));
+					content.findViewById(R.id.photo));
 			assertEquals(activity.getTitle(), content.getTitle());
 		}
 	}
