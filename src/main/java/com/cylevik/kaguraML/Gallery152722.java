@@ -157,7 +157,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 				File externalDir;
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
 				// the same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					externalDir = new File(
 							Environment
 									.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -232,7 +232,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 	 */
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperChooser.isPreferred()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperChooser.isPreferred()) {
 				// Check if the preferred wallpaper picker is active to decide
 				// on the appropriate technique
 				if (wallpaperEnabled) {
