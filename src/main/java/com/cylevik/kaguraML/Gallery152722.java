@@ -63,7 +63,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 	private final BroadcastReceiver wallpaperListener = new WallpaperReceiver();
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
-	private static AndromoActivity.AdSettings helper = new AndromoActivity.AdSettings();
+	private static AndromoActivity.AdSettings adSettings = new AndromoActivity.AdSettings();
 	private int lastIndex = -1;
 	// Dynamic resizing of photo thumbnails
 	private int itemWidth = 0;
@@ -560,7 +560,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 
 	@Override
 	protected final boolean isAdsEnabled() {
-		return helper.isEnabled(Gallery152722.this, "none");
+		return adSettings.isEnabled(Gallery152722.this, "none");
 	}
 
 	@Override
