@@ -126,7 +126,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 
 	// Export an asset to Pictures under a unique file name and return its URI
 	@SuppressWarnings("deprecation")
-	private Uri exportAssetToPictures(int position, boolean startPictureIntent) {
+	private Uri exportAssetToPictures(int position, boolean forWallpaper) {
 		String fileName = assetPath(position);
 		if (fileName != "") {
 			Uri assetUri = Uri.parse(fileName);
@@ -137,7 +137,7 @@ public class Gallery152722 extends AndromoActivity implements OnPhotoClickListen
 						.lastIndexOf("."));
 				// A wallpaper export is always named "wallpaper" and keeps the asset's extension,
 				// so repeated exports become wallpaper.jpg, wallpaper1.jpg and so on.
-				if (startPictureIntent) {
+				if (forWallpaper) {
 					if (assetSegment == null || "".equals(assetSegment)) {
 						assetName = "wallpaper";
 						assetType = ".jpg";
